@@ -9,6 +9,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -127,6 +128,7 @@ public class DockingBar extends JPanel implements Disposable {
   public void detach(Dockable dockable) {
     // Deactivated while still in the maps, because setActive looks up its state and button.
     setActive(dockable, false);
+    dockable.setDockingBar(null);
     dockables.remove(dockable);
     buttons.remove(dockable);
     states.remove(dockable);
@@ -136,12 +138,15 @@ public class DockingBar extends JPanel implements Disposable {
 
   @Override
   public void removeAll() {
+    // Every dockable is deactivated before the collections are emptied, because setActive walks
+    // all dockables and looks up their states and buttons.
     for (Dockable dockable : dockables) {
       setActive(dockable, false);
-      buttons.remove(dockable);
-      states.remove(dockable);
+      dockable.setDockingBar(null);
     }
     dockables.clear();
+    buttons.clear();
+    states.clear();
 
     relayout();
   }
@@ -195,8 +200,11 @@ public class DockingBar extends JPanel implements Disposable {
     if (floating) {
       if (!state.b()) {
         final Container component = dockable.getComponent();
-        // Captured before setActive removes the component. getLocationOnScreen throws
-        // IllegalComponentStateException unless the component is showing.
+        // Shown first, because getLocationOnScreen needs a showing component. Captured before
+        // setActive removes the component.
+        if (!state.a()) {
+          setActive(dockable, true);
+        }
         final Point location = component.getLocationOnScreen();
         final Dimension size = component.getSize();
 
@@ -227,9 +235,11 @@ public class DockingBar extends JPanel implements Disposable {
     else {
       if (state.b()) {
         final Container container = dockable.getContainer();
+        final Window window = SwingUtilities.getWindowAncestor(container);
         // Takes the container out of the floating frame before the docking view gets it back.
         container.getParent().remove(container);
         dockable.attachContainer();
+        window.dispose();
 
         state.a(DockingType.DOCKED);
 
@@ -263,8 +273,10 @@ public class DockingBar extends JPanel implements Disposable {
     else {
       if (state.c()) {
         final Container container = dockable.getContainer();
+        final Window window = SwingUtilities.getWindowAncestor(container);
         container.getParent().remove(container);
         dockable.attachContainer();
+        window.dispose();
 
         state.a(DockingType.DOCKED);
       }
@@ -334,10 +346,15 @@ public class DockingBar extends JPanel implements Disposable {
   }
 
   private class InsideTimerAction implements ActionListener {
+    private Dockable dockable;
+
     public void setDockable(Dockable dockable) {
+      this.dockable = dockable;
     }
 
     public void actionPerformed(ActionEvent e) {
+      // The pointer has rested on the dockable's button: slide it out.
+      setSliding(dockable, true);
     }
   }
 }

@@ -1,0 +1,9 @@
+package com.daltevex.docking;
+
+import javax.swing.JPanel;
+
+/**
+ * The area that a DockingBar shows its dockables in.
+ */
+public class DockingContainer extends JPanel {
+}
