@@ -192,7 +192,7 @@ public class DockingBarTest {
   }
 
   @Test
-  public void disposeReleasesButtonsContainerAndReferences() throws Exception {
+  public void disposeReleasesButtonsContainerAndReferences() {
     final DockingButton button = button(bar, 0);
     bar.dispose();
     assertEquals(0, button.getMouseListeners().length);
