@@ -73,16 +73,6 @@ public class DockingBarTest {
     return null;
   }
 
-  private static void hover(DockingButton button) throws Exception {
-    button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 1, 1, 0, false));
-    Thread.sleep(1000);
-    // Lets the event thread run what the timer queued.
-    SwingUtilities.invokeAndWait(new Runnable() {
-      public void run() {
-      }
-    });
-  }
-
   @Test
   public void attachAddsButtonsInOrderAndShowsTheFirst() {
     for (int i = 0; i < 3; i++) {
@@ -165,7 +155,14 @@ public class DockingBarTest {
 
   @Test
   public void restingOnAButtonSlidesOutAndSlidingOffDocks() throws Exception {
-    hover(button(bar, 2));
+    final DockingButton button = button(bar, 2);
+    button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 1, 1, 0, false));
+    Thread.sleep(1000);
+    // Lets the event thread run what the timer queued.
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+      }
+    });
     final JFrame window = (JFrame) SwingUtilities.getWindowAncestor(tree.getContainer());
     assertTrue(window.isUndecorated());
     assertEquals(new Dimension(50, 50), window.getSize());
