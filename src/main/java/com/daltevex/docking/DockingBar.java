@@ -126,8 +126,22 @@ public class DockingBar extends JPanel implements Disposable {
    * Detaches the given dockable.
    */
   public void detach(Dockable dockable) {
-    // Deactivated while still in the maps, because setActive looks up its state and button.
-    setActive(dockable, false);
+    final DockingState state = states.get(dockable);
+    // A floating or sliding dockable gets its content back and its window is closed. It is not
+    // shown, so another shown dockable stays.
+    if (state.b() || state.c()) {
+      final Container container = dockable.getContainer();
+      final Window window = SwingUtilities.getWindowAncestor(container);
+      container.getParent().remove(container);
+      dockable.attachContainer();
+      window.dispose();
+      state.a(DockingType.DOCKED);
+    }
+    // Deactivated while still in the maps, because setActive looks up its state and button. Only
+    // a shown dockable, because setActive also takes away any other shown dockable.
+    if (state.a()) {
+      setActive(dockable, false);
+    }
     dockable.setDockingBar(null);
     dockables.remove(dockable);
     buttons.remove(dockable);
@@ -141,6 +155,9 @@ public class DockingBar extends JPanel implements Disposable {
     // Every dockable is deactivated before the collections are emptied, because setActive walks
     // all dockables and looks up their states and buttons.
     for (Dockable dockable : dockables) {
+      // Docked again first, so that no floating or sliding window stays open.
+      setFloating(dockable, false);
+      setSliding(dockable, false);
       setActive(dockable, false);
       dockable.setDockingBar(null);
     }

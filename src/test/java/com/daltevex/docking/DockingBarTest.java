@@ -151,6 +151,12 @@ public class DockingBarTest {
     assertTrue(SwingUtilities.isDescendingFrom(list.getContainer(), list.getComponent()));
     assertSame(example.container, list.getComponent().getParent());
     assertTrue(button(bar, 1).isSelected());
+
+    bar.setFloating(list, true);
+    final Window floating = SwingUtilities.getWindowAncestor(list.getContainer());
+    bar.detach(list);
+    assertFalse(floating.isDisplayable());
+    assertTrue(SwingUtilities.isDescendingFrom(list.getContainer(), list.getComponent()));
   }
 
   @Test
