@@ -267,11 +267,11 @@ public class DockingBar extends JPanel implements Disposable {
   }
 
   /**
-   * The parameter turns sliding on or off. The window is a 50×50 undecorated frame.
+   * The sliding window is a 50×50 undecorated frame.
    */
-  public void setSliding(final Dockable dockable, boolean floating) {
+  public void setSliding(final Dockable dockable, boolean sliding) {
     final DockingState state = states.get(dockable);
-    if (floating) {
+    if (sliding) {
       if (!state.c()) {
         final JFrame frame = new JFrame();
         frame.setSize(50, 50);
