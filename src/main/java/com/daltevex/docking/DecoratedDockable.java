@@ -81,8 +81,7 @@ public class DecoratedDockable implements Dockable {
     panel.add(dockingView);
 
     // The image is looked up as a resource next to this class, in the same package.
-    final ImageIcon floatIcon = new ImageIcon(getClass().getResource("floating.png"));
-    floatButton = new TitleButton(floatIcon);
+    floatButton = new TitleButton(new ImageIcon(getClass().getResource("floating.png")));
     floatButton.setToolTipText("Float");
     // Hidden until setDockingBar gives a non-null bar, because the listener calls through
     // dockingBar.

@@ -83,15 +83,13 @@ public class DockingBar extends JPanel implements Disposable {
     final JPopupMenu menu = new JPopupMenu();
     menu.add(new JMenuItem(new AbstractAction("Float") {
       public void actionPerformed(ActionEvent e) {
-        DockingBar.this.setFloating(dockable, true);
+        setFloating(dockable, true);
       }
     }));
     button.setComponentPopupMenu(menu);
     buttons.put(dockable, button);
 
-    final DockingState state = new DockingState();
-
-    states.put(dockable, state);
+    states.put(dockable, new DockingState());
 
     button.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -232,8 +230,7 @@ public class DockingBar extends JPanel implements Disposable {
         frame.setSize(size);
         frame.setTitle(dockable.getTitle());
 
-        Container container = dockable.detachContainer();
-        frame.getContentPane().add(container);
+        frame.getContentPane().add(dockable.detachContainer());
 
         frame.validate();
         frame.setVisible(true);
@@ -278,8 +275,7 @@ public class DockingBar extends JPanel implements Disposable {
         frame.setUndecorated(true);
         frame.setTitle(dockable.getTitle());
 
-        Container container = dockable.detachContainer();
-        frame.getContentPane().add(container);
+        frame.getContentPane().add(dockable.detachContainer());
 
         frame.validate();
         frame.setVisible(true);
